@@ -1,6 +1,6 @@
 package com.torneno.about.utils;
 
-import org.jsoftbiz.utils.OS;
+import com.jsoftbiz.utils.OS;
 
 public final class PlatformInfo {
 

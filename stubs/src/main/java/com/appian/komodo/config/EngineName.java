@@ -1,0 +1,6 @@
+// Stand-in for the host's engine names.
+package com.appian.komodo.config;
+
+public enum EngineName {
+  EXECUTION
+}

@@ -1,0 +1,4 @@
+// Stand-in for the host's exception of that name.
+package com.torneno.suiteapi.common.exceptions;
+
+public class AppianStorageException extends Exception {}
