@@ -96,10 +96,10 @@ public class AboutGeneralInfoCollector {
                            Type.STRING.valueOf(suiteConfiguration.isCloud() ? PlatformInfo.getShortOsName()
                                                                             : PlatformInfo.getFullOsName()));
         }
-        // Runtime.totalMemory() in bytes divided by 1048576 with integer truncation, so 2147483648
+        // Runtime.maxMemory() in bytes divided by 1048576 with integer truncation, so 2147483648
         // bytes gives "2048 MB". The engine count is the number of engine ids registered under the
         // EXECUTION name.
-        dictionary.put(MAXIMUM_HEAP_KEY, Type.STRING.valueOf(Runtime.getRuntime().totalMemory() / 1048576L + " MB"))
+        dictionary.put(MAXIMUM_HEAP_KEY, Type.STRING.valueOf(Runtime.getRuntime().maxMemory() / 1048576L + " MB"))
                 .put(NUMBER_EXECUTION_ENGINES_KEY, Type.STRING.valueOf(String.valueOf(ServiceLocator.getPrimary().getConnectionManager()
                 .getEngineIdsByEngineName(EngineName.EXECUTION).size())))
                 .put(IS_AUTOSCALE_ENABLED, Type.getBooleanValue(featureToggleConfiguration.isEPExRuntimeEnabled()))
