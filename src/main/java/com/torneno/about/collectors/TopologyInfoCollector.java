@@ -74,9 +74,9 @@ public class TopologyInfoCollector {
 
     // Removes the kafkaCluster and zookeeperCluster sections from the topology contents
     private String filterUnnecessaryTags(String rawFileContents) {
-        // The match starts at the line break before the opening tag's line. Because (.|\n)* is
-        // greedy, one match runs to the last closing tag of either name, removing everything in
-        // between.
-        return rawFileContents.replaceAll("\n.*<(kafkaCluster|zookeeperCluster)>(.|\n)*</(kafkaCluster|zookeeperCluster)>", "");
+        // The match starts at the line break before the opening tag's line. Because (.|\n)*? is
+        // reluctant, each match ends at the first closing tag after it, so sections between the
+        // two are kept.
+        return rawFileContents.replaceAll("\n.*<(kafkaCluster|zookeeperCluster)>(.|\n)*?</(kafkaCluster|zookeeperCluster)>", "");
     }
 }
