@@ -7,13 +7,12 @@ import com.torneno.suiteapi.content.ContentUploadOutputStream;
 import com.torneno.suiteapi.knowledge.Document;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class ExtendedContentService {
-  private final Map<Long, StoredDocument> documents = new ConcurrentHashMap<>();
-  private final AtomicLong lastId = new AtomicLong();
+  private final Map<Long, StoredDocument> documents = new HashMap<>();
+  private long lastId;
 
   public Long getIdByUuid(String uuid) {
     return documents.values().stream().map(stored -> stored.document)
@@ -21,7 +20,7 @@ public class ExtendedContentService {
   }
 
   public ContentUploadOutputStream uploadDocument(Document document, Integer unique) {
-    document.setId(lastId.incrementAndGet());
+    document.setId(++lastId);
     documents.put(document.getId(), new StoredDocument(document));
     return overwriteDocument(document.getId());
   }
