@@ -46,11 +46,11 @@ import com.google.common.base.Throwables;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.ResourceBundle;
-import java.util.TimeZone;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
@@ -70,7 +70,7 @@ public class AboutPageExportFunction extends Function {
    */
   private static final String ABOUT_APPIAN_EXPORT_DOC_UUID = "SYSTEM_DOCUMENT_ABOUT_APPIAN_DATA";
 
-  private final SimpleDateFormat timestampFormatter;
+  private final DateTimeFormatter timestampFormatter;
   private final LegacyServiceProvider legacyServiceProvider;
   private final ExtendedTypeService extendedTypeService;
   private final SuiteConfiguration suiteConfiguration;
@@ -93,8 +93,7 @@ public class AboutPageExportFunction extends Function {
     this.topologyInfoCollector = topologyInfoCollector;
     // The file name stamp is formatted in GMT, not the server or session zone: four-digit year,
     // month and day joined by underscores, then hour and minute with no separator.
-    this.timestampFormatter = new SimpleDateFormat(EXPORT_TIMESTAMP_FORMAT);
-    this.timestampFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+    this.timestampFormatter = DateTimeFormatter.ofPattern(EXPORT_TIMESTAMP_FORMAT).withZone(ZoneId.of("GMT"));
   }
 
   /**
@@ -215,7 +214,7 @@ public class AboutPageExportFunction extends Function {
   private String getFileName(Locale locale) {
     final String BUNDLE_NAME = "text.java.com.torneno.core.about.AboutPage";
     ResourceBundle bundle = ResourceBundle.getBundle(BUNDLE_NAME, locale);
-    return BundleUtils.getText(bundle, "form.download.file.name.prefix") + "-" + getSiteName() + "-" + timestampFormatter.format(new Date());
+    return BundleUtils.getText(bundle, "form.download.file.name.prefix") + "-" + getSiteName() + "-" + timestampFormatter.format(Instant.now());
   }
 
   private String getSiteName(){
