@@ -17,7 +17,7 @@ public final class Type<T> {
   }
 
   public Value<T> valueOf(T value) {
-    return new Value<>(this, value);
+    return new Value<>(value);
   }
 
   public static Value<Boolean> getBooleanValue(boolean value) {

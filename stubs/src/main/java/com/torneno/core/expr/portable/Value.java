@@ -4,16 +4,10 @@ package com.torneno.core.expr.portable;
 import com.torneno.suiteapi.type.TypedValue;
 
 public class Value<T> {
-  private final Type<T> type;
   private final T value;
 
-  Value(Type<T> type, T value) {
-    this.type = type;
+  Value(T value) {
     this.value = value;
-  }
-
-  public Type<T> getType() {
-    return type;
   }
 
   public T getValue() {
