@@ -32,7 +32,6 @@ import com.torneno.suiteapi.content.exceptions.IllegalRecursionException;
 import com.torneno.suiteapi.content.exceptions.InsufficientNameUniquenessException;
 import com.torneno.suiteapi.content.exceptions.InvalidContentException;
 import com.torneno.suiteapi.knowledge.Document;
-import com.torneno.suiteapi.type.TypedValue;
 import com.torneno.type.ExtendedTypeService;
 import com.torneno.type.json.JsonContext;
 import com.torneno.type.json.JsonConverter;
@@ -138,7 +137,7 @@ public class AboutPageExportFunction extends Function {
     } catch (Exception e) {
       LOG.error("Failed export About Appian information", e);
     }
-    return Type.DOCUMENT.valueOf((Integer)documentId);
+    return Type.DOCUMENT.valueOf(documentId);
   }
 
   /**
@@ -195,7 +194,7 @@ public class AboutPageExportFunction extends Function {
    */
   private String getJsonText(Value<Dictionary> dictionaryValue) throws JsonProcessingException {
     JsonContext jsonContext = new JsonContext(extendedTypeService).useNativeOutput();
-    String json = JsonConverter.toJson((TypedValue) (Object) dictionaryValue.toTypedValue(), jsonContext);
+    String json = JsonConverter.toJson(dictionaryValue.toTypedValue(), jsonContext);
     // Use pretty JSON
     Object jsonObject = objectMapper.readValue(json, Object.class);
     // This changes the injected mapper itself. The config gives this function its own new mapper,

@@ -64,7 +64,7 @@ public class AboutSpringConfig {
       SuiteConfiguration suiteConfig) {
     // DataConfiguration is read from ConfigurationFactory at bean creation rather than injected.
     return new DataSourceInfoCollector(
-        (DataConfiguration) ConfigurationFactory.getConfiguration(DataConfiguration.class),
+        ConfigurationFactory.getConfiguration(DataConfiguration.class),
         dataSourceService,
         dsProvider,
         suiteConfig);
