@@ -203,8 +203,7 @@ public class AboutPageExportFunction extends Function {
     DefaultPrettyPrinter prettyPrinter = new DefaultPrettyPrinter();
     // By default arrays print on one line. This puts each element on its own line.
     prettyPrinter.indentArraysWith(DefaultIndenter.SYSTEM_LINEFEED_INSTANCE);
-    String jsonText = objectMapper.setDefaultPrettyPrinter(prettyPrinter).writeValueAsString(jsonObject);
-    return jsonText;
+    return objectMapper.setDefaultPrettyPrinter(prettyPrinter).writeValueAsString(jsonObject);
   }
   /**
    * Name is the bundle prefix, the site name and the GMT stamp joined by hyphens. The "json"
