@@ -15,6 +15,7 @@ import com.torneno.suite.cfg.ConfigurationFactory;
 import com.torneno.suite.cfg.FeatureToggleConfiguration;
 import com.torneno.suiteapi.common.ServiceLocator;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -99,7 +100,7 @@ public class AboutGeneralInfoCollector {
         // Runtime.maxMemory() in bytes divided by 1048576 with integer truncation, so 2147483648
         // bytes gives "2048 MB". The engine count is the number of engine ids registered under the
         // EXECUTION name.
-        dictionary.put(MAXIMUM_HEAP_KEY, Type.STRING.valueOf(Runtime.getRuntime().maxMemory() / 1048576L + " MB"))
+        dictionary.put(MAXIMUM_HEAP_KEY, Type.STRING.valueOf(Runtime.getRuntime().maxMemory() / FileUtils.ONE_MB + " MB"))
                 .put(NUMBER_EXECUTION_ENGINES_KEY, Type.STRING.valueOf(String.valueOf(ServiceLocator.getPrimary().getConnectionManager()
                 .getEngineIdsByEngineName(EngineName.EXECUTION).size())))
                 .put(IS_AUTOSCALE_ENABLED, Type.getBooleanValue(featureToggleConfiguration.isEPExRuntimeEnabled()))
@@ -143,4 +144,4 @@ public class AboutGeneralInfoCollector {
         }
         return String.valueOf(maxReplica);
     }
-};
+}
